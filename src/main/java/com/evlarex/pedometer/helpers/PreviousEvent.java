@@ -1,0 +1,10 @@
+package com.evlarex.pedometer.helpers;
+
+/**
+ * Marker event with no fields; only its type carries meaning when posted.
+ */
+public class PreviousEvent {
+
+    public PreviousEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.evlarex.pedometer.models;
+
+public class User {
+
+    String username;
+
+    public User() {
+    }
+}
