@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -262,6 +263,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
     public void onStart() {
         super.onStart();
         mAutoStartStopController.registerAutoStartListener(this);
+        EventBus.getDefault().register(this);
         active = true;
     }
 
@@ -269,6 +271,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
     public void onStop() {
         super.onStop();
         mAutoStartStopController.unRegisterAutoStartListener(this);
+        EventBus.getDefault().unregister(this);
         active = false;
     }
 
@@ -665,10 +668,12 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
 
     @Subscribe
     public void nextEvent(NextEvent event) {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
     }
 
     @Subscribe
     public void previousEvent(PreviousEvent event) {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 
     private void showSettingHeight() {

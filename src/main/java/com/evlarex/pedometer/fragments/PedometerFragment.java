@@ -251,12 +251,12 @@ public class PedometerFragment extends Fragment {
         Log.e("fillData: ", " " + modelPedometer.getCount());
         tvStep.setText(df.format(modelPedometer.getCount()));
         float stepSize = mPedometerSettings.getStepLength();
-        // Distance is count × stepLength² / 100. For example, 1000 steps with a step length of 0.7
-        // gives 1000 × 0.49 / 100 = 4.9.
-        float distanceKm = modelPedometer.getCount() * stepSize * stepSize / 100.0F;
+        // Distance is count × stepLength (cm) / 100000 km. For example, 1000 steps with a step
+        // length of 71 give 0.71 km.
+        float distanceKm = modelPedometer.getCount() * stepSize / 100000.0F;
         if (!mIsMetric) {
-            // 0.0006213 is the miles-per-metre factor, applied on top of the metric expression.
-            distanceKm = modelPedometer.getCount() * stepSize * stepSize / 100.0F * 0.0006213F;
+            // 0.0006213 is the miles-per-metre factor, applied to the distance in metres.
+            distanceKm = modelPedometer.getCount() * stepSize / 100.0F * 0.0006213F;
         }
         tvDistance.setText(df.format(distanceKm));
         tvCalories.setText(df.format(modelPedometer.getCal()));
