@@ -71,15 +71,16 @@ public class StepCountingTest extends AppTest {
 
     @Test
     public void startAndStopButton() {
-        View button = launch().get().findViewById(R.id.btnStart);
+        NewMainAcitivy screen = launch().get();
+        View button = screen.findViewById(R.id.btnStart);
 
         tap(button);
-        assertEquals("Stop", ((android.widget.Button) button).getText().toString());
+        assertEquals("Stop", text(screen, R.id.btnStart));
         assertEquals(StepService.class.getName(), startedService());
         service.create();
 
         tap(button);
-        assertEquals("Start", ((android.widget.Button) button).getText().toString());
+        assertEquals("Start", text(screen, R.id.btnStart));
         assertEquals(StepService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(running());
 
