@@ -92,14 +92,36 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void summaryRowsPickWhatTheChartPlots() {
+        pager.setCurrentItem(1);
+        LineChart hours = (LineChart) screen.findViewById(R.id.top_chart);
+        tap(screen.findViewById(R.id.rlCalo));
+        assertEquals(30f, values(hours.getData().getDataSet().getYVals()).get(8), 0);
+        assertEquals(20f, values(hours.getData().getDataSet().getYVals()).get(18), 0);
+        tap(screen.findViewById(R.id.ll_1));
+        assertEquals(600f, values(hours.getData().getDataSet().getYVals()).get(8), 0);
+
+        tap(screen.findViewById(R.id.tvWeek));
+        pager.setCurrentItem(1);
+        tap(screen.findViewById(R.id.rlDistance));
+        BarChart days = (BarChart) screen.findViewById(R.id.top_chart_bar);
+        assertEquals(Arrays.asList(0.71f, 1.42f), values(days.getData().getDataSet().getYVals()));
+    }
+
+    @Test
     public void leftArrowGoesBackAndRightArrowOn() {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imvLeft).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.imvRight).getVisibility());
         tap(screen.findViewById(R.id.imvLeft));
         assertEquals("2025/11/11", text(screen, R.id.tvDateTime));
-
-        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imvLeft).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imvRight).getVisibility());
+
+        tap(screen.findViewById(R.id.imvLeft));
+        tap(screen.findViewById(R.id.imvLeft));
+        tap(screen.findViewById(R.id.imvLeft));
+        assertEquals("2025/10/20", text(screen, R.id.tvDateTime));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.imvLeft).getVisibility());
         tap(screen.findViewById(R.id.imvRight));
         assertEquals("2025/11/03", text(screen, R.id.tvDateTime));
     }

@@ -1,6 +1,7 @@
 package com.evlarex.pedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -21,6 +22,7 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewDay).getVisibility());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), text(screen, R.id.tvDateTime));
         assertEquals("0", text(screen, R.id.tvStep));
+        assertTrue(screen.findViewById(R.id.tvStep).getHeight() > 0);
         assertEquals("Start", text(screen, R.id.btnStart));
         LineChart chart = (LineChart) screen.findViewById(R.id.top_chart);
         assertEquals(24, chart.getData().getDataSet().getYVals().size());

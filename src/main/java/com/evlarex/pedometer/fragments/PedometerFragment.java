@@ -136,6 +136,12 @@ public class PedometerFragment extends Fragment {
 
     private int mType = 0;
 
+    /**
+     * The measure the chart plots, named by its message constant: steps until a summary row is
+     * tapped.
+     */
+    private int mChartValue = STEPS_MSG;
+
     WalkBO modelPedometer;
 
     private StepService.ICallback mCallback = new StepService.ICallback() {
@@ -250,15 +256,7 @@ public class PedometerFragment extends Fragment {
         DecimalFormat df = new DecimalFormat("#.##");
         Log.e("fillData: ", " " + modelPedometer.getCount());
         tvStep.setText(df.format(modelPedometer.getCount()));
-        float stepSize = mPedometerSettings.getStepLength();
-        // Distance is count × stepLength (cm) / 100000 km. For example, 1000 steps with a step
-        // length of 71 give 0.71 km.
-        float distanceKm = modelPedometer.getCount() * stepSize / 100000.0F;
-        if (!mIsMetric) {
-            // 0.0006213 is the miles-per-metre factor, applied to the distance in metres.
-            distanceKm = modelPedometer.getCount() * stepSize / 100.0F * 0.0006213F;
-        }
-        tvDistance.setText(df.format(distanceKm));
+        tvDistance.setText(df.format(getDistance(modelPedometer)));
         tvCalories.setText(df.format(modelPedometer.getCal()));
         tvSpeed.setText(df.format(modelPedometer.getSpeed()));
         showAll(modelPedometer.isShowLeft(), modelPedometer.isShowRight());
@@ -270,6 +268,53 @@ public class PedometerFragment extends Fragment {
         int s = seconds % 60;
         String formatted = String.format("%02d:%02d:%02d", h, m, s);
         tvTimer.setText(formatted);
+    }
+
+    /**
+     * The record's distance in the page's unit, km or miles.
+     */
+    private float getDistance(WalkBO walkBO) {
+        float stepSize = mPedometerSettings.getStepLength();
+        // Distance is count × stepLength (cm) / 100000 km. For example, 1000 steps with a step
+        // length of 71 give 0.71 km.
+        float distanceKm = walkBO.getCount() * stepSize / 100000.0F;
+        if (!mIsMetric) {
+            // 0.0006213 is the miles-per-metre factor, applied to the distance in metres.
+            distanceKm = walkBO.getCount() * stepSize / 100.0F * 0.0006213F;
+        }
+        return distanceKm;
+    }
+
+    /**
+     * The value the chart plots for one record: the measure picked by mChartValue.
+     */
+    private float getChartValue(WalkBO walkBO) {
+        switch (mChartValue) {
+            case DISTANCE_MSG:
+                return getDistance(walkBO);
+            case CALORIES_MSG:
+                return walkBO.getCal();
+            case SPEED_MSG:
+                return walkBO.getSpeed();
+            case PACE_MSG:
+                return walkBO.getPace();
+            default:
+                return walkBO.getCount();
+        }
+    }
+
+    /**
+     * Plots the given measure on the page's chart.
+     */
+    private void showChart(int chartValue) {
+        mChartValue = chartValue;
+        if (mType == 0) {
+            loadChartDay();
+        } else if (mType == 1) {
+            loadChartWeek();
+        } else if (mType == 2) {
+            loadChartMonth();
+        }
     }
 
     public PedometerFragment() {
@@ -353,7 +398,7 @@ public class PedometerFragment extends Fragment {
         for(int i = 0; i < mListData.size(); i ++) {
             // Here the value comes first and the x index second, matching the labels list built
             // below.
-            Entry entry = new Entry( mListData.get(i).getCount(),i);
+            Entry entry = new Entry( getChartValue(mListData.get(i)),i);
             mEntryDataList.add(entry);
         }
 
@@ -403,7 +448,7 @@ public class PedometerFragment extends Fragment {
         List<BarEntry> mEntryDataList = new ArrayList<>();
 
         for(int i = 0; i < mListDay.size(); i ++) {
-            BarEntry entry = new BarEntry( mListDay.get(i).getCount(),i);
+            BarEntry entry = new BarEntry( getChartValue(mListDay.get(i)),i);
             mEntryDataList.add(entry);
         }
 
@@ -457,7 +502,7 @@ public class PedometerFragment extends Fragment {
         List<BarEntry> mEntryDataList = new ArrayList<>();
 
         for(int i = 0; i < mListDay.size(); i ++) {
-            BarEntry entry = new BarEntry( mListDay.get(i).getCount(),i);
+            BarEntry entry = new BarEntry( getChartValue(mListDay.get(i)),i);
             mEntryDataList.add(entry);
         }
 
@@ -555,26 +600,27 @@ public class PedometerFragment extends Fragment {
 
     @OnClick(R.id.rlCalo)
     public void showCaloChart() {
-
+        showChart(CALORIES_MSG);
     }
 
     @OnClick(R.id.ll_1)
     public void showStepChart() {
-
+        showChart(STEPS_MSG);
     }
 
     @OnClick(R.id.rlDistance)
     public void showDistanceChart() {
-
+        showChart(DISTANCE_MSG);
     }
 
     @OnClick(R.id.rlSpeed)
     public void showSpeedChart() {
-
+        showChart(SPEED_MSG);
     }
 
     @OnClick(R.id.rlTimer)
     public void showTimerChart() {
+        showChart(PACE_MSG);
     }
 
     /**

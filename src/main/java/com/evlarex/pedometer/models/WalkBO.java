@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The walk of one hour of one date (date as yyyyMMdd, hour 0 to 23), or the total of several.
- * Pace is the number of seconds spent walking.
+ * Pace is the number of seconds spent walking. A page shows both paging arrows until
+ * WalkBOController turns the outer ones off.
  */
 public class WalkBO implements Serializable {
 
@@ -15,8 +16,8 @@ public class WalkBO implements Serializable {
     private float speed;
     private float pace;
     private String title;
-    private boolean isShowLeft;
-    private boolean isShowRight;
+    private boolean isShowLeft = true;
+    private boolean isShowRight = true;
 
     public WalkBO() {
     }
