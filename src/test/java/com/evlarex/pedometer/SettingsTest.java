@@ -66,11 +66,11 @@ public class SettingsTest extends AppTest {
 
         ((EditTextPreference) settings.findPreference("auto_start")).setText("06:45");
         idle();
-        StepCountingTest.assertAlarm(shadowOf(alarms).getNextScheduledAlarm(), AutoStartReceiver.class, 6, 45);
+        StepCountingTest.assertAlarm(shadowOf(alarms).getScheduledAlarms(), AutoStartReceiver.class, 6, 45);
         ((EditTextPreference) settings.findPreference("auto_stop")).setText("22:10");
         idle();
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-        StepCountingTest.assertAlarm(shadowOf(alarms).getScheduledAlarms().get(1), AutoStopReceiver.class, 22, 10);
+        StepCountingTest.assertAlarm(shadowOf(alarms).getScheduledAlarms(), AutoStopReceiver.class, 22, 10);
     }
 
     @Test
@@ -81,6 +81,9 @@ public class SettingsTest extends AppTest {
 
         tap(dialog.findViewById(R.id.btn_ok));
         assertEquals("60", prefs.getString("step_length", null));
+        assertTrue(dialog.isShowing());
+        height.setText(".");
+        tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(dialog.isShowing());
         height.setText("170");
         tap(dialog.findViewById(R.id.btn_ok));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -142,6 +143,13 @@ public class StepCountingTest extends AppTest {
         assertFalse(running());
 
         NewMainAcitivy screen = launch().get();
+        // The service comes up by itself and saves its flag; a device throws on unbinding what was never bound.
+        service.create();
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        new AutoStopReceiver().onReceive(app, new Intent());
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
+        assertFalse(running());
+
         new AutoStartReceiver().onReceive(app, new Intent());
         idle();
         assertEquals("Stop", text(screen, R.id.btnStart));
@@ -166,15 +174,21 @@ public class StepCountingTest extends AppTest {
         new DeviceBootReceiver().onReceive(app, boot);
         List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(2, alarms.size());
-        assertAlarm(alarms.get(0), AutoStartReceiver.class, 7, 30);
-        assertAlarm(alarms.get(1), AutoStopReceiver.class, 21, 5);
+        assertAlarm(alarms, AutoStartReceiver.class, 7, 30);
+        assertAlarm(alarms, AutoStopReceiver.class, 21, 5);
     }
 
-    static void assertAlarm(ScheduledAlarm alarm, Class<?> receiver, int hour, int minute) {
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(minute, at.get(Calendar.MINUTE));
-        assertEquals(receiver.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    /** Alarms are kept in time order, and a time already past today is armed for tomorrow. */
+    static void assertAlarm(List<ScheduledAlarm> alarms, Class<?> receiver, int hour, int minute) {
+        for (ScheduledAlarm alarm : alarms) {
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(alarm.getTriggerAtMs());
+                assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+                assertEquals(minute, at.get(Calendar.MINUTE));
+                return;
+            }
+        }
+        fail("no alarm for " + receiver.getSimpleName());
     }
 }

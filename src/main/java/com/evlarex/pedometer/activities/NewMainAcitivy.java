@@ -273,6 +273,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
         mAutoStartStopController.unRegisterAutoStartListener(this);
         EventBus.getDefault().unregister(this);
         active = false;
+        unbindStepService();
     }
 
     /**
@@ -605,7 +606,13 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
 
     private void unbindStepService() {
         Log.i(TAG, "[SERVICE] Unbind");
-        unbindService(mConnection);
+        if (mIsBind) {
+            if (mService != null) {
+                mService.registerCallback(null);
+            }
+            unbindService(mConnection);
+            mIsBind = false;
+        }
     }
 
     /**
@@ -692,12 +699,15 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
                 // gives 71. An empty field saves 60 and leaves the dialog open.
                 int stepLength = 0;
                 if (!editHeight.getText().toString().trim().equals("")) {
-                    // Throws NumberFormatException if the text is not a number.
-                    float k = Float.valueOf(editHeight.getText().toString().trim());
-                    // Step length estimated from body height
-                    stepLength = Math.round(k * 0.415f);
-                    mSettings.edit().putString("step_length", "" + stepLength).commit();
-                    dialog.dismiss();
+                    // Text that is not a number saves nothing and leaves the dialog open.
+                    try {
+                        float k = Float.valueOf(editHeight.getText().toString().trim());
+                        // Step length estimated from body height
+                        stepLength = Math.round(k * 0.415f);
+                        mSettings.edit().putString("step_length", "" + stepLength).commit();
+                        dialog.dismiss();
+                    } catch (NumberFormatException e) {
+                    }
                 } else {
                     mSettings.edit().putString("step_length", "60").commit();
                 }

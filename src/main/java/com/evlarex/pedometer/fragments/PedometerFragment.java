@@ -169,9 +169,9 @@ public class PedometerFragment extends Fragment {
                 tvDistance.setText("0");
             } else {
                 // The tiny addend pushes values like 0.3 past float rounding before the text is
-                // cut. Cutting to 5 characters requires the string to be at least 5 long. A value
-                // such as 1.0f gives "1.000001", which is long enough.
-                tvDistance.setText(("" + (mDistanceValue + 0.000001f)).substring(0, 5));
+                // cut. The text has six decimals and no exponent, so it is always long enough to
+                // cut to 5 characters: 1.0f gives "1.000001" and 0.0006f gives "0.000601".
+                tvDistance.setText(String.format("%f", mDistanceValue + 0.000001f).substring(0, 5));
             }
         }
 
@@ -223,7 +223,7 @@ public class PedometerFragment extends Fragment {
                     if (mDistanceValue <= 0) {
                         tvDistance.setText("0");
                     } else {
-                        tvDistance.setText(("" + (mDistanceValue + 0.000001f)).substring(0, 5));
+                        tvDistance.setText(String.format("%f", mDistanceValue + 0.000001f).substring(0, 5));
                     }
                     break;
                 case SPEED_MSG:

@@ -36,10 +36,13 @@ public class DeviceBootReceiver extends BroadcastReceiver{
                 String[] autoStart = mTimeAutoStart.split(":");
                 mAutoStartCalendar = Calendar.getInstance();
                 // Only hour and minute change, so seconds and milliseconds stay at the current
-                // time; a past time of day fires at once.
+                // time; a time of day already past is set for the next day.
                 mAutoStartCalendar.setTimeInMillis(System.currentTimeMillis());
                 mAutoStartCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(autoStart[0]));
                 mAutoStartCalendar.set(Calendar.MINUTE, Integer.valueOf(autoStart[1]));
+                if (mAutoStartCalendar.getTimeInMillis() < System.currentTimeMillis()) {
+                    mAutoStartCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 Intent autoStart_intent = new Intent(context, AutoStartReceiver.class);
                 // Request code 0 with an explicit target receiver; the stop alarm differs by
                 // target class, so the two do not replace each other.
@@ -56,6 +59,9 @@ public class DeviceBootReceiver extends BroadcastReceiver{
                 mAutoStopCalendar.setTimeInMillis(System.currentTimeMillis());
                 mAutoStopCalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(autoStop[0]));
                 mAutoStopCalendar.set(Calendar.MINUTE, Integer.valueOf(autoStop[1]));
+                if (mAutoStopCalendar.getTimeInMillis() < System.currentTimeMillis()) {
+                    mAutoStopCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 Intent autoStop_intent = new Intent(context, AutoStopReceiver.class);
                 PendingIntent autoStop_pendingintent = PendingIntent.getBroadcast(context, 0, autoStop_intent, 0);
                 AlarmManager autoStop_alarmmanager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -289,7 +289,9 @@ public class WalkBOController {
 
         ArrayList<Date> listMonth = new ArrayList<>();
         Calendar c = Calendar.getInstance();
-        // Month is zero-based as in Calendar; the year stays the current one.
+        // Month is zero-based as in Calendar; the year stays the current one. The day is set to
+        // the 1st first, so a day such as the 31st does not roll into the next month.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, month);
 
         // Upper bound is read each pass from the chosen month, e.g. 29 for February in a leap
