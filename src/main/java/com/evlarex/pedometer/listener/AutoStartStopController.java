@@ -10,7 +10,7 @@ import java.util.List;
 public class AutoStartStopController {
 
     private static  AutoStartStopController instance;
-    private List<AutoStartReceiver.IAutoStartListener> mIBookmarkListenerList;
+    private List<AutoStartReceiver.IAutoStartListener> mAutoStartListenerList;
 
     /**
      * The null check sits outside the lock, so two threads can each create an instance.
@@ -24,29 +24,29 @@ public class AutoStartStopController {
         return instance;
     }
     public AutoStartStopController() {
-        mIBookmarkListenerList=new ArrayList<>();
+        mAutoStartListenerList=new ArrayList<>();
     }
 
-    public void registerAutoStartListener(AutoStartReceiver.IAutoStartListener IAutoStartListener) {
-        if(IAutoStartListener!=null){
+    public void registerAutoStartListener(AutoStartReceiver.IAutoStartListener listener) {
+        if(listener!=null){
             // Duplicates are skipped so one listener is never notified twice.
-            if(mIBookmarkListenerList.contains(IAutoStartListener)==false){
-                mIBookmarkListenerList.add(IAutoStartListener);
+            if(mAutoStartListenerList.contains(listener)==false){
+                mAutoStartListenerList.add(listener);
             }
         }
     }
-    public void unRegisterAutoStartListener(AutoStartReceiver.IAutoStartListener IAutoStartListener) {
-        if(mIBookmarkListenerList.contains(IAutoStartListener)==true){
-            mIBookmarkListenerList.remove(IAutoStartListener);
+    public void unRegisterAutoStartListener(AutoStartReceiver.IAutoStartListener listener) {
+        if(mAutoStartListenerList.contains(listener)==true){
+            mAutoStartListenerList.remove(listener);
         }
     }
     /**
      * Called on the receiver's thread; an empty list means the request is dropped silently.
      */
     public void notifyAutoStartService(boolean isAutoStart){
-        for (AutoStartReceiver.IAutoStartListener IAutoStartListener :
-                mIBookmarkListenerList) {
-            IAutoStartListener.onStartServiceListener(isAutoStart);
+        for (AutoStartReceiver.IAutoStartListener listener :
+                mAutoStartListenerList) {
+            listener.onStartServiceListener(isAutoStart);
         }
     }
 
