@@ -373,8 +373,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
                 popup.dismiss();
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = link;
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, link);
                 startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_using)));
             }
         });
@@ -388,11 +387,11 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
                 mmonth = c.get(Calendar.MONTH);
                 mday = c.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog _date = new DatePickerDialog(NewMainAcitivy.this, datePickerListener, myear, mmonth, mday);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(NewMainAcitivy.this, datePickerListener, myear, mmonth, mday);
 
                 // Dates in the future cannot be picked.
-                _date.getDatePicker().setMaxDate(System.currentTimeMillis());
-                _date.show();
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                datePickerDialog.show();
 
             }
         });

@@ -325,12 +325,12 @@ public class PedometerFragment extends Fragment {
      * fragment being recreated, which constructor fields would not. WalkBO must be Serializable.
      */
     public static PedometerFragment newInstance(WalkBO modelPedometer, int type) {
-        PedometerFragment fragmentFirst = new PedometerFragment();
+        PedometerFragment fragment = new PedometerFragment();
         Bundle args = new Bundle();
         args.putSerializable(DESCRIBABLE_KEY, modelPedometer);
         args.putInt(TYPE_KEY, type);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -538,11 +538,10 @@ public class PedometerFragment extends Fragment {
      * name in the default locale.
      */
     public String getDayFormat(int date) throws ParseException {
-        SimpleDateFormat Dateformat = new SimpleDateFormat("yyyyMMdd");
-        Date newDate = Dateformat.parse("" + date);
-        Dateformat = new SimpleDateFormat("EEEE");
-        String newDateString = Dateformat.format(newDate);
-        return newDateString;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        Date newDate = dateFormat.parse("" + date);
+        dateFormat = new SimpleDateFormat("EEEE");
+        return dateFormat.format(newDate);
     }
 
     @Override
