@@ -423,7 +423,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
             public void onClick(View v) {
                 for (WalkBO walkBO : mList
                         ) {
-                    DBAccessHelper.getInstance(NewMainAcitivy.this).DeleteWalkBO(walkBO);
+                    DBAccessHelper.getInstance(NewMainAcitivy.this).deleteWalkBO(walkBO);
                 }
                 for (WalkBO walkBO : editAdapter.getmList()
                         ) {

@@ -91,7 +91,7 @@ public class DBAccessHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void DeleteWalkBO(WalkBO walkBO) {
+    public void deleteWalkBO(WalkBO walkBO) {
         getWritableDatabase().delete(TABLE, WHERE_DATE_AND_HOUR, args(walkBO.getDate(), walkBO.getHour()));
     }
 
