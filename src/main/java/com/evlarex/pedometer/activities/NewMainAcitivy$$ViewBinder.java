@@ -66,8 +66,8 @@ public class NewMainAcitivy$$ViewBinder<T extends com.evlarex.pedometer.activiti
         target.startAndStop();
       }
     });
-    view = finder.findRequiredView(source, R.id.adsView, "field 'linearLayout'");
-    target.linearLayout = finder.castView(view, R.id.adsView, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.adsView, "field 'adsView'");
+    target.adsView = finder.castView(view, R.id.adsView, "field 'adsView'");
   }
 
   /**
@@ -83,6 +83,6 @@ public class NewMainAcitivy$$ViewBinder<T extends com.evlarex.pedometer.activiti
     target.viewWeek = null;
     target.viewMonth = null;
     target.btnStart = null;
-    target.linearLayout = null;
+    target.adsView = null;
   }
 }

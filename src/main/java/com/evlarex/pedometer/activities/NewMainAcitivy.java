@@ -97,7 +97,7 @@ public class NewMainAcitivy extends BaseActivity implements AutoStartReceiver.IA
     @Bind(R.id.viewMonth) View viewMonth;
     @Bind(R.id.viewpager) ViewPager viewPager;
     @Bind(R.id.btnStart) Button btnStart;
-    @Bind(R.id.adsView) LinearLayout linearLayout;
+    @Bind(R.id.adsView) LinearLayout adsView;
 
     Point mPointLocation;
     int mTAB = 0;
