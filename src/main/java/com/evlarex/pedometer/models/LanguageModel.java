@@ -1,7 +1,6 @@
 package com.evlarex.pedometer.models;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import com.evlarex.pedometer.R;
 
@@ -55,7 +54,6 @@ public class LanguageModel {
      */
     public void parseStringArray(Context ctx, int resId) {
         String[] strings = ctx.getResources().getStringArray(resId);
-        SparseArray<LanguageModel> sparseArray = new SparseArray<LanguageModel>(strings.length);
         for (String s : strings) {
             // Limit 2 keeps any later "|" inside the long name; an entry with no "|" throws on
             // split[1].
